@@ -118,6 +118,7 @@ public class ScreensTest {
         assertEquals("90%", ((TextView) result.findViewById(R.id.tvPrecents)).getText().toString());
         assertEquals("et + u\n90% match", ((TextView) result.findViewById(R.id.tvResult)).getText().toString());
         assertEquals(R.drawable.heart_icon2, imageOf(result, R.id.imgHeartResult));
+        assertTrue(share.isShown());
         share.performClick();
         Intent sent = shadowOf(result).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
