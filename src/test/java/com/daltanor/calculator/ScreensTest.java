@@ -86,9 +86,7 @@ public class ScreensTest {
 
     @Test
     public void scoreRules() {
-        GenderActivity gender = start();
-        gender.findViewById(R.id.btnBoy).performClick();
-        NamesActivity names = next(gender, NamesActivity.class);
+        NamesActivity names = Robolectric.buildActivity(NamesActivity.class).setup().get();
         // Every name holds the empty letter at index 18, and uppercase letters never match.
         assertEquals(98, score(names, "ANN", "BOB"));   // 18: up to 20 adds 80
         assertEquals(62, score(names, "x", "x"));       // 4 + 18 = 22: 21..40 adds 40
