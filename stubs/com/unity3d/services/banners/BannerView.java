@@ -1,6 +1,6 @@
 // Stand-in for the Unity Ads SDK, which no registry serves: a grey box in place of a banner ad.
 // load reports it loaded when it has a placement id, and failed when it has none (ads not
-// initialized). Nothing goes to a network.
+// initialized). destroy stops its reports and leaves it where it is. Nothing goes to a network.
 package com.unity3d.services.banners;
 
 import android.app.Activity;
@@ -40,10 +40,13 @@ public class BannerView extends View {
     }
 
     public void load() {
-        UnityBanners.banner = this;
         if (placementId != null)
             listener.onBannerLoaded(this);
         else
             listener.onBannerFailedToLoad(this, new BannerErrorInfo("Unity Ads is not initialized"));
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

@@ -10,7 +10,6 @@ import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.BannerErrorInfo;
 import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.UnityBannerSize;
-import com.unity3d.services.banners.UnityBanners;
 
 /**
  * Process-wide singleton around Unity Ads. It holds one interstitial listener slot, the latest
@@ -130,7 +129,9 @@ public class UnityAdManager {
 
     /**Destroy Unity Banner*/
     public void destroyBanner(){
-        UnityBanners.destroy();
+        bannerContainer.removeView(bannerView);
+        bannerView.destroy();
+        bannerView = null;
     }
 
     private class UnityBannerListener implements  BannerView.IListener {
