@@ -1,6 +1,7 @@
 // Stand-in for the Unity Ads SDK, which no registry serves. Nothing plays and nothing goes to a
 // network: after initialize every placement is ready; show tells the listeners that the ad started
-// and finished, and leaves that placement not ready until load is called for it.
+// and finished, and leaves that placement not ready until load is called for it. Over a screen that
+// is closing, show fails.
 package com.unity3d.ads;
 
 import android.app.Activity;
@@ -34,7 +35,7 @@ public final class UnityAds {
     }
 
     public static void show(Activity activity, String placementId) {
-        if (!isReady(placementId)) {
+        if (!isReady(placementId) || activity.isFinishing()) {
             UnityAdsError error = initialized ? UnityAdsError.SHOW_ERROR : UnityAdsError.NOT_INITIALIZED;
             for (IUnityAdsListener listener : listeners)
                 listener.onUnityAdsError(error, "Placement " + placementId + " is not ready");

@@ -48,6 +48,12 @@ public class NamesActivity extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        UnityAdManager.Instance().release(this);
+    }
+
     private void init() {
         // The two arrays are parallel, with one letter of each per index. The loop bound is
         // englishChars.length, so hebrewChars must be at least as long.

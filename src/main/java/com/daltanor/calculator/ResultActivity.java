@@ -87,6 +87,12 @@ public class ResultActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        UnityAdManager.Instance().release(this);
+    }
+
     //region ToolBar OverRide Function
 
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -91,6 +91,7 @@ public class UnityAdManager {
             loadInterstitialAd();
             if (unityAdsListenerInterstitial != null) {
                 unityAdsListenerInterstitial.onAdClosed();
+                unityAdsListenerInterstitial = null;
             }
         }
 
@@ -100,13 +101,14 @@ public class UnityAdManager {
             Log.d(TAG, "onUnityAdsError: "+s+"   "+unityAdsError);
             if (unityAdsListenerInterstitial != null) {
                 unityAdsListenerInterstitial.onAdFailedToLoad();
+                unityAdsListenerInterstitial = null;
             }
         }
     };
 
     /**
-     * Replaces the previous listener. It stays set after firing, so the last screen to register
-     * receives later ad events.
+     * Replaces the previous listener. It is dropped once it fires, so a screen sets it before each
+     * ad and the manager keeps no screen that is gone.
      */
     public void setInterstitialAdListener(UnityAdsListenerInterstitial unityAdsListenerInterstitial) {
         this.unityAdsListenerInterstitial = unityAdsListenerInterstitial;
@@ -132,6 +134,18 @@ public class UnityAdManager {
         bannerContainer.removeView(bannerView);
         bannerView.destroy();
         bannerView = null;
+        bannerContainer = null;
+    }
+
+    /**Lets go of a screen that is being destroyed: its banner, if it is the latest, and the
+     * activity that showed the interstitial.*/
+    public void release(Activity activity) {
+        if (bannerView != null && bannerView.getContext() == activity) {
+            destroyBanner();
+        }
+        if (mContext == activity) {
+            mContext = null;
+        }
     }
 
     private class UnityBannerListener implements  BannerView.IListener {
@@ -199,6 +213,7 @@ public class UnityAdManager {
             if (unityAdsListenerInterstitial != null) {
                 Log.d(TAG, "showInterstial: Else Inside");
                 unityAdsListenerInterstitial.stillNotInitialized();
+                unityAdsListenerInterstitial = null;
             }
             Log.d(TAG, "showInterstial: Else Outside");
         }

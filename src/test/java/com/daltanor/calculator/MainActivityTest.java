@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +47,16 @@ public class MainActivityTest {
 
     @Test
     public void startOpensGenderScreenWithLoadedBanner() {
-        ViewGroup container = start().findViewById(R.id.banner_container);
+        MainActivity main = launch();
+        main.findViewById(R.id.btnStart).performClick();
+        ActivityController<GenderActivity> gender = Robolectric.buildActivity(GenderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ViewGroup container = gender.get().findViewById(R.id.banner_container);
         assertEquals(1, container.getChildCount());
         assertTrue(container.getChildAt(0) instanceof BannerView);
         assertTrue(UnityAdManager.Instance().bannerLoad);
+        // going back destroys the screen, and the manager lets go of its banner
+        gender.pause().stop().destroy();
+        assertEquals(0, container.getChildCount());
     }
 
     private static String dialogText(int button) {

@@ -19,8 +19,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.unity3d.ads.UnityAds;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,9 +51,8 @@ public class ScreensTest {
     @Test
     public void adErrorStillMovesOn() {
         GenderActivity gender = start();
+        gender.finish();
         gender.findViewById(R.id.btnBoy).performClick();
-        shadowOf(gender).getNextStartedActivity();
-        UnityAds.show(gender, "no such placement");
         assertEquals("Female", next(gender, NamesActivity.class).getIntent().getStringExtra(Constant.TITLE));
     }
 
