@@ -28,10 +28,14 @@ public class MainActivityTest {
     }
 
     /** Opens the screen that the given one started last, as Android would. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        return open(from, type).get();
     }
 
     static GenderActivity start() {
@@ -49,7 +53,7 @@ public class MainActivityTest {
     public void startOpensGenderScreenWithLoadedBanner() {
         MainActivity main = launch();
         main.findViewById(R.id.btnStart).performClick();
-        ActivityController<GenderActivity> gender = Robolectric.buildActivity(GenderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<GenderActivity> gender = open(main, GenderActivity.class);
         ViewGroup container = gender.get().findViewById(R.id.banner_container);
         assertEquals(1, container.getChildCount());
         assertTrue(container.getChildAt(0) instanceof BannerView);
