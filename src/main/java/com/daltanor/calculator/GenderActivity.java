@@ -59,13 +59,13 @@ public class GenderActivity extends AppCompatActivity {
         UnityAdManager.Instance().setInterstitialAdListener(new UnityAdManager.UnityAdsListenerInterstitial() {
             @Override
             public void onAdClosed() {
-                Log.d(GenderActivity.this.TAG, "onAdClosed: ");
+                Log.d(TAG, "onAdClosed: ");
                 girlIntent();
             }
 
             @Override
             public void onAdFailedToLoad() {
-                Log.d(GenderActivity.this.TAG, "onAdFailedToLoad: ");
+                Log.d(TAG, "onAdFailedToLoad: ");
                 girlIntent();
             }
 
@@ -85,13 +85,13 @@ public class GenderActivity extends AppCompatActivity {
         UnityAdManager.Instance().setInterstitialAdListener(new UnityAdManager.UnityAdsListenerInterstitial() {
             @Override
             public void onAdClosed() {
-                Log.d(GenderActivity.this.TAG, "onAdClosed: ");
+                Log.d(TAG, "onAdClosed: ");
                 boyIntent();
             }
 
             @Override
             public void onAdFailedToLoad() {
-                Log.d(GenderActivity.this.TAG, "onAdFailedToLoad: ");
+                Log.d(TAG, "onAdFailedToLoad: ");
                 boyIntent();
             }
 
