@@ -40,7 +40,7 @@ public class NamesActivity extends AppCompatActivity {
 
         init();
         UnityAdManager.Instance().showBannerAd(this, bannerContainer);
-        intent();
+        setCalculateListener();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class NamesActivity extends AppCompatActivity {
         }
     }
 
-    void intent() {
+    void setCalculateListener() {
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,7 +109,7 @@ public class NamesActivity extends AppCompatActivity {
 
     public void calculate_onClick() {
 
-        int sum, i1;
+        int sum, index;
         String you, partner;
         EditText et_You, et_Partner;
         et_You = findViewById(R.id.etYourName);
@@ -123,9 +123,9 @@ public class NamesActivity extends AppCompatActivity {
                 sum = 0;
                 // Each index is added once if either name contains its letter in either array.
                 // contains is case-sensitive, so uppercase English letters never match.
-                for (i1 = 0; i1 < englishChars.length; i1++)
-                    if (you.contains(englishChars[i1]) || partner.contains(englishChars[i1]) || partner.contains(hebrewChars[i1]) || you.contains(hebrewChars[i1]))
-                        sum += i1;
+                for (index = 0; index < englishChars.length; index++)
+                    if (you.contains(englishChars[index]) || partner.contains(englishChars[index]) || partner.contains(hebrewChars[index]) || you.contains(hebrewChars[index]))
+                        sum += index;
                 i = new Intent(this, ResultActivity.class);
                 // Maps the 0..99 remainder into 61..100: up to 20 adds 80, 21..40 adds 40, 41..79
                 // adds 20, and 80 or more is kept. Example: sum 145 gives result 45 and score 65.
